@@ -122,6 +122,7 @@ public class MainActivity extends Activity {
 						// stop monitoring service
 						Intent serviceIntent = new Intent();
 						serviceIntent.setAction(SERVICE_ACTION);
+						serviceIntent.setPackage(getPackageName());
 						stopService(serviceIntent);
 						// truncate database
 						DBAdaptor dba = new DBAdaptor(this);

@@ -33,7 +33,7 @@ import org.xmlpull.v1.XmlPullParserException;
  * show a toast, and return an object with whatever fields were filled before the failure.
  */
 public class ServiceUtil {
-	private static final String URL = "https://service.example/soap.php";
+	private static final String URL = System.getProperty("parentalSolutions.serviceUrl", "https://service.example/soap.php");
 	private static final String NAMESPACE = "https://service.example";
 
 	/**
