@@ -72,16 +72,30 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
+	public void accountCallsMakeEachAccountOnce() {
+		RegisterAccount account = new RegisterAccount();
+		account.setUsername(newAccount());
+		account.setPassword(PASSWORD);
+		RegisterAccount again = ServiceUtil.serviceRegisterAccount(account, RuntimeEnvironment.getApplication());
+		assertFalse(again.getRepStatus().isStatus());
+		assertEquals("An account with this email already exists", again.getRepStatus().getStatusMessage());
+		assertFalse(ServiceUtil.serviceRegisterAccountAndDevice(account, RuntimeEnvironment.getApplication())
+				.getRepStatus().isStatus());
+
+		account.setUsername(newEmail());
+		account.setDeviceName("Tablet");
+		RegisterAccount made = ServiceUtil.serviceRegisterAccountAndDevice(account, RuntimeEnvironment.getApplication());
+		assertTrue(made.getRepStatus().isStatus());
+		assertEquals("Tablet", SERVICE.accounts.get(account.getUsername()).devices.get(made.getDeviceId()));
+	}
+
+	@Test
 	public void recoveryFindsTheAccountsDeviceByName() {
 		RegisterAccount account = new RegisterAccount();
 		account.setUsername(newEmail());
 		account.setPassword(PASSWORD);
 		account.setDeviceName("Tablet");
 		RegisterAccount made = ServiceUtil.serviceRegisterAccountAndDevice(account, RuntimeEnvironment.getApplication());
-		assertTrue(made.getRepStatus().isStatus());
-		RegisterAccount again = ServiceUtil.serviceRegisterAccount(account, RuntimeEnvironment.getApplication());
-		assertFalse(again.getRepStatus().isStatus());
-		assertEquals("An account with this email already exists", again.getRepStatus().getStatusMessage());
 
 		MainActivity main = startApp();
 		click(main, R.id.mbtnRecoveryDev);

@@ -63,6 +63,13 @@ public class HomeTest extends AppTestBase {
 		type(edit, R.id.metEditConfEmail, "x" + email);
 		click(edit, R.id.mbtnSave);
 		assertEquals(string(R.string.errorMsgEqualEmails), text(edit, R.id.txtEditErrEmails));
+		String taken = newAccount();
+		type(edit, R.id.metEditEmail, taken);
+		type(edit, R.id.metEditConfEmail, taken);
+		click(edit, R.id.mbtnSave);
+		assertEquals("An account with this email already exists", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
+		type(edit, R.id.metEditEmail, email);
 		type(edit, R.id.metEditConfEmail, email);
 		click(edit, R.id.mbtnSave);
 		assertTrue(edit.isFinishing());
