@@ -69,9 +69,10 @@ public class DeviceNameActivity extends Activity {
 		if(metDevDevName.getText().toString().length() != 0){
 			devName = isDeviceNamelOnServer();
 			// Row 1 changes only after the server accepts the name, so a refused name is never
-			// stored. The device object is the one loaded in onCreate.
+			// stored. Row 1 is read here, as onCreate loads it only when its fetch succeeds.
 			if(devName.getRepStatus().isStatus() == true){
 				DeviceDB devDB = new DeviceDB(this);
+				device = devDB.getEntity(1L);
 				device.setName(metDevDevName.getText().toString());			
 				devDB.updateEntry(1L, device);
 				devDB.close();

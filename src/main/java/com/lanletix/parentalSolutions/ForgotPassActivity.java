@@ -43,8 +43,9 @@ public class ForgotPassActivity extends Activity {
 		}
 		else{			
 			txtErrPassSave.setText(res.getString(R.string.errorEmptyFields));
+			return;
 		}
-		// Runs on every path, an empty field included, so the screen closes after one tap.
+		// Runs once a request was sent, so an empty field keeps the screen and its error.
 		finish();
 	}
 	

@@ -118,9 +118,16 @@ public class HomeActivity extends Activity {
 				finish();
 			}
 		};
-		// Each pause schedules another repeating task on the same timer, and the first to fire
-		// finishes the activity. onDestroy cancels the timer together with all its tasks.
+		// Each pause schedules a repeating task that finishes the activity. onResume and onDestroy
+		// cancel the timer together with its tasks.
 		timerFinishActivity.scheduleAtFixedRate(timerTask, FINISH_ACTIVITY_TIME_INTERVAL, FINISH_ACTIVITY_TIME_INTERVAL);
+	}
+	
+	@Override
+	protected void onResume() {
+		super.onResume();
+		timerFinishActivity.cancel();
+		timerFinishActivity = new Timer();
 	}
 	
 	@Override

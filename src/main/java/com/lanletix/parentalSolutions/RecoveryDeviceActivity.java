@@ -91,10 +91,12 @@ public class RecoveryDeviceActivity extends Activity{
 					if(!res.getString(R.string.txtEmptyStr).equals(rdId.getRepStatus().getStatusMessage())){
 						Toast.makeText(this, rdId.getRepStatus().getStatusMessage(), Toast.LENGTH_LONG).show();						
 					}
+					db.close();
 				}
 			}
 			else{
 				Toast.makeText(this, R.string.errorMsgRegistered, Toast.LENGTH_SHORT).show();
+				db.close();
 			}
 		}
 	}

@@ -91,10 +91,12 @@ public class RegistrationDeviceActivity extends Activity{
 					if(!"".equals(rd.getRepStatus().getStatusMessage())){
 						Toast.makeText(this, rd.getRepStatus().getStatusMessage(), Toast.LENGTH_LONG).show();
 					}
+					db.close();
 				}
 			}
 			else{
 				Toast.makeText(this, R.string.errorMsgRegistered, Toast.LENGTH_SHORT).show();
+				db.close();
 			}
 		}
 	}

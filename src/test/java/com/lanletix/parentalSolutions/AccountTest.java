@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import com.lanletix.parentalSolutions.database.DeviceDB;
 import com.lanletix.parentalSolutions.database.UsersDB;
+import com.lanletix.parentalSolutions.service.cmn.Email;
 import com.lanletix.parentalSolutions.service.cmn.RegisterAccount;
 import com.lanletix.parentalSolutions.utils.ServiceUtil;
 
@@ -19,7 +20,8 @@ public class AccountTest extends AppTestBase {
 		ForgotPassActivity forgot = next(ForgotPassActivity.class);
 		type(forgot, R.id.metPassEmail, email);
 		click(forgot, R.id.Button01);
-		assertTrue(forgot.isFinishing());
+		// An empty field keeps the screen open with its error; a request sent closes it.
+		assertEquals(email.length() != 0, forgot.isFinishing());
 		return forgot;
 	}
 
@@ -87,6 +89,16 @@ public class AccountTest extends AppTestBase {
 		RegisterAccount made = ServiceUtil.serviceRegisterAccountAndDevice(account, RuntimeEnvironment.getApplication());
 		assertTrue(made.getRepStatus().isStatus());
 		assertEquals("Tablet", SERVICE.accounts.get(account.getUsername()).devices.get(made.getDeviceId()));
+	}
+
+	@Test
+	public void aCallThatFailsOnAWorkerThreadStillReturnsItsResult() throws InterruptedException {
+		// No user is stored yet, so the call fails before the request; a worker has no Looper.
+		Email[] email = new Email[1];
+		Thread worker = new Thread(() -> email[0] = ServiceUtil.serviceGetEmail(RuntimeEnvironment.getApplication()));
+		worker.start();
+		worker.join();
+		assertFalse(email[0].getRepStatus().isStatus());
 	}
 
 	@Test

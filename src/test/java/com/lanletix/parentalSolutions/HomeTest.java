@@ -94,6 +94,24 @@ public class HomeTest extends AppTestBase {
 		assertEquals("[Anna's phone]", account.devices.values().toString());
 		DeviceDB devices = new DeviceDB(home);
 		assertEquals("Anna's phone", devices.getEntity(1L).getName());
+
+		// The name fetch is refused (the token is stale), then the login is renewed: the save works.
+		UsersDB users = new UsersDB(home);
+		User user = users.getEntity(1L);
+		String token = user.getToken();
+		user.setToken("expired");
+		users.updateEntry(1L, user);
+		shadowOf(home).clickMenuItem(R.id.deviceName);
+		deviceName = next(DeviceNameActivity.class);
+		assertEquals("Unknown token, log in again", ShadowToast.getTextOfLatestToast());
+		user.setToken(token);
+		users.updateEntry(1L, user);
+		users.close();
+		type(deviceName, R.id.metDevDevName, "Tom's phone");
+		click(deviceName, R.id.mbtnSave);
+		assertTrue(deviceName.isFinishing());
+		assertEquals("[Tom's phone]", account.devices.values().toString());
+		assertEquals("Tom's phone", devices.getEntity(1L).getName());
 		devices.close();
 	}
 

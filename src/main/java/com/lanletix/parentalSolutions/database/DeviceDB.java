@@ -136,6 +136,7 @@ public class DeviceDB
 		// On success the cursor is left on its first row, and the caller must close it.
 		if( (result.getCount() == 0) || !result.moveToFirst() )
 		{
+			result.close();
 			throw new SQLException( "No device found for row: " + _rowIndex);
 		}
 		
@@ -163,6 +164,7 @@ public class DeviceDB
 		
 		if( (cursor.getCount() == 0) || !cursor.moveToFirst() )
 		{
+			cursor.close();
 			throw new SQLException( "No device item found for row: " + _rowIndex);
 		}
 		

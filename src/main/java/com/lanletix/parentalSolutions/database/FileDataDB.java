@@ -221,6 +221,7 @@ public class FileDataDB
 		// On success the cursor is left on its first row, and the caller must close it.
 		if( (result.getCount() == 0) || !result.moveToFirst() )
 		{
+			result.close();
 			throw new SQLException( "No to do items found for row: " + _rowIndex);
 		}
 		
@@ -251,6 +252,7 @@ public class FileDataDB
 		
 		if( (cursor.getCount() == 0) || !cursor.moveToFirst() )
 		{
+			cursor.close();
 			throw new SQLException( "No user item found for row: " + _rowIndex);
 		}
 		

@@ -123,6 +123,7 @@ public class SettingsBD
 		// On success the cursor is left on its first row, and the caller must close it.
 		if( (result.getCount() == 0) || !result.moveToFirst() )
 		{
+			result.close();
 			throw new SQLException( "No setting items found for row: " + _rowIndex);
 		}
 		
@@ -140,6 +141,7 @@ public class SettingsBD
 		
 		if( (cursor.getCount() == 0) || !cursor.moveToFirst() )
 		{
+			cursor.close();
 			throw new SQLException( "No setting item found for row: " + _rowIndex);
 		}
 		

@@ -105,6 +105,7 @@ public class UsersDB
 		// On success the cursor is left on its first row, and the caller must close it.
 		if( (result.getCount() == 0) || !result.moveToFirst() )
 		{
+			result.close();
 			throw new SQLException( "No to do items found for row: " + _rowIndex);
 		}
 		
@@ -122,6 +123,7 @@ public class UsersDB
 		
 		if( (cursor.getCount() == 0) || !cursor.moveToFirst() )
 		{
+			cursor.close();
 			throw new SQLException( "No user item found for row: " + _rowIndex);
 		}
 		

@@ -1,6 +1,7 @@
 package com.lanletix.parentalSolutions.utils;
 
 import android.content.Context;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.lanletix.parentalSolutions.database.UsersDB;
@@ -30,7 +31,8 @@ import org.xmlpull.v1.XmlPullParserException;
 /**
  * Stateless wrapper around the SOAP service. Every call builds a SOAP 1.1 request for NAMESPACE
  * and posts it to URL. Failures never reach the caller as exceptions: most methods log the error,
- * show a toast, and return an object with whatever fields were filled before the failure.
+ * show a toast on a thread with a Looper, and return an object with whatever fields were filled
+ * before the failure.
  */
 public class ServiceUtil {
 	private static final String URL = System.getProperty("parentalSolutions.serviceUrl", "https://service.example/soap.php");
@@ -148,12 +150,14 @@ public class ServiceUtil {
 			}
 
 		} catch (Exception e) {
-			// Toast.makeText needs a thread with a prepared Looper. On a plain background thread
-			// it throws from inside this catch, and that exception leaves the method.
+			// Toast.makeText needs a thread with a prepared Looper, so a plain background thread
+			// only logs the failure.
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 
 		return login;
@@ -189,9 +193,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return rs;
 	}
@@ -265,9 +271,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return ra;
 	}
@@ -305,9 +313,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return regDevice;
 	}
@@ -350,9 +360,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return gs;
 	}
@@ -393,9 +405,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return applySet;
 	}
@@ -466,9 +480,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 
 		return regDevice;
@@ -506,9 +522,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return email;
 	}
@@ -540,9 +558,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return email;
 	}
@@ -581,9 +601,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return deviceName;
 	}
@@ -618,9 +640,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 		return deviceName;
 	}
@@ -662,9 +686,11 @@ public class ServiceUtil {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			Toast toast = Toast.makeText(_context, errNoInternet,
-					Toast.LENGTH_LONG);
-			toast.show();
+			if (Looper.myLooper() != null) {
+				Toast toast = Toast.makeText(_context, errNoInternet,
+						Toast.LENGTH_LONG);
+				toast.show();
+			}
 		}
 
 		return ra;
