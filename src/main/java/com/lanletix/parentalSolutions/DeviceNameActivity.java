@@ -37,7 +37,7 @@ public class DeviceNameActivity extends Activity {
 		try {
 			DeviceName devName = ServiceUtil.serviceGetDeviceName(this);
 			if(devName.getRepStatus().isStatus() == true){
-				device = devDB.getEntity(new Long(1L));
+				device = devDB.getEntity(1L);
 				device.setName(devName.getNewDeviceName());
 				devDB.updateEntry(1L, device);
 				metDevDevName.setText(device.getName());

@@ -39,7 +39,7 @@ public class EditEmailActivity extends Activity {
 			Email email = ServiceUtil.serviceGetEmail(this);
 			if(email.getRepStatus().isStatus() == true){
 				UsersDB uDb = new UsersDB(this);
-				User user = uDb.getEntity(new Long(1L));
+				User user = uDb.getEntity(1L);
 				user.setEmail(email.getNewEmail());
 				uDb.updateEntry(1L, user);
 				uDb.close();

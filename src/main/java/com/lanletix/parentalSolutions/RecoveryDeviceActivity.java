@@ -60,7 +60,7 @@ public class RecoveryDeviceActivity extends Activity{
 					l_user.setEmail(metRecEmail.getText().toString());
 					// The local user row always has id 1, and isRegistered looks up that same id,
 					// so this install holds at most one account.
-					l_user.setUserId(new Long(1));
+					l_user.setUserId(1L);
 					l_user.setToken("0");
 					
 					Device l_dev= new Device();
@@ -127,7 +127,7 @@ public class RecoveryDeviceActivity extends Activity{
 				
 		try {
 			// Any exception from the lookup counts as not registered.
-			l_user=db.getEntity(new Long(1));
+			l_user=db.getEntity(1L);
 		} catch (Exception e) {}
 		
 		return (l_user!=null);

@@ -60,7 +60,7 @@ public class RegistrationDeviceActivity extends Activity{
 					l_user.setEmail(metRegEmail.getText().toString());
 					// Fixed id 1 matches the id isRegistered reads, so a second registration on
 					// this install is refused.
-					l_user.setUserId(new Long(1));
+					l_user.setUserId(1L);
 					l_user.setToken("0");
 					
 					Device l_dev= new Device();
@@ -125,7 +125,7 @@ public class RegistrationDeviceActivity extends Activity{
 				
 		try {
 			// An exception here is treated the same as no user row.
-			l_user=db.getEntity(new Long(1));
+			l_user=db.getEntity(1L);
 		} catch (Exception e) {}
 		
 		return (l_user!=null);
