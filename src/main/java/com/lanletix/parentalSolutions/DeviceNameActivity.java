@@ -86,7 +86,6 @@ public class DeviceNameActivity extends Activity {
 			}
 		}
 		else{
-			Resources res = getResources();
 			txtDevErrDevName.setText(res.getString(R.string.errorEmptyFields));			
 		}
 	}

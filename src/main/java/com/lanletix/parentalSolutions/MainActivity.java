@@ -71,7 +71,6 @@ public class MainActivity extends Activity {
         builder.setTitle(res.getString(R.string.txtMMG));
         builder.setCancelable(false);
         builder.setInverseBackgroundForced(true);
-        Resources res = getResources();
         StringBuffer sbuf = new StringBuffer();
         sbuf.append(res.getString(R.string.text));
         sbuf.append(res.getString(R.string.txtNewLineSymbol));
@@ -186,7 +185,6 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		Resources res = getResources();
 		// Clears typed credentials on pause so they are not shown on return.
 		txtErrorLogin.setText(res.getString(R.string.txtEmptyStr));
 		metEmail.setText(res.getString(R.string.txtEmptyStr));
