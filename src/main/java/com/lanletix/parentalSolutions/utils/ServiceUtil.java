@@ -707,9 +707,7 @@ public class ServiceUtil {
 		// way the output has zero offset.
 		sdf.setTimeZone(TimeZone.getTimeZone("utc"));
 		// Unboxing a null time throws NullPointerException.
-		Date d = new Date(time);
-		String date = sdf.format(d).toString();
-		return date;
+		return sdf.format(new Date(time));
 	}
 
 	/**
