@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3, 4, 5 and 11: forgot password, registering and recovering the device, the accounts. */
+/** Forgot password, registering and recovering the device, the accounts. */
 public class AccountTest extends AppTestBase {
 
 	private static ForgotPassActivity forgotPassword(MainActivity main, String email) {

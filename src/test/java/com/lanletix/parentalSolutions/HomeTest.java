@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.SoapServiceStandIn.Account;
 
-/** Jobs 6, 8, 9 and 10: the home screen, its menu and the screens that the menu opens. */
+/** The home screen, its menu and the screens that the menu opens. */
 public class HomeTest extends AppTestBase {
 
 	private static Account account(Application app) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.SQLException;
@@ -20,7 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 1 and 2: the licence, the info dialog and the login screen's branches. */
+/** The licence, the info dialog and the login screen's branches. */
 public class LoginTest extends AppTestBase {
 
 	private static String dialogTitle() {
@@ -39,7 +40,7 @@ public class LoginTest extends AppTestBase {
 		// Accepted: the next start shows the info dialog while the monitoring flag is on.
 		Robolectric.buildActivity(MainActivity.class).setup();
 		assertEquals(string(R.string.txtMMG), dialogTitle());
-		RuntimeEnvironment.getApplication().getSharedPreferences("service", 0).edit()
+		RuntimeEnvironment.getApplication().getSharedPreferences("service", Context.MODE_PRIVATE).edit()
 				.putBoolean("service.running", false).commit();
 		Dialog shown = ShadowAlertDialog.getLatestDialog();
 		Robolectric.buildActivity(MainActivity.class).setup();

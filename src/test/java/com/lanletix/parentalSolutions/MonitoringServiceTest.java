@@ -3,6 +3,7 @@ package com.lanletix.parentalSolutions;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
@@ -23,7 +24,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import standin.SoapServiceStandIn.Media;
 
-/** Job 7: the monitoring service that Home starts, hosted by Robolectric. */
+/** The monitoring service that Home starts, hosted by Robolectric. */
 public class MonitoringServiceTest extends AppTestBase {
 
 	private static File media(String path, String content) throws IOException {
@@ -60,7 +61,7 @@ public class MonitoringServiceTest extends AppTestBase {
 		UsersDB users = new UsersDB(home);
 		String email = users.getEntity(1L).getEmail();
 		users.close();
-		SharedPreferences flag = home.getSharedPreferences("service", 0);
+		SharedPreferences flag = home.getSharedPreferences("service", Context.MODE_PRIVATE);
 		ServiceController<MonitoringService> service = startedService();
 		assertTrue(flag.getBoolean("service.running", false));
 
