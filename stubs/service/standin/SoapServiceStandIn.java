@@ -1,8 +1,8 @@
 /*
  * Stand-in for the SOAP 1.1 web service that ServiceUtil talks to, written from ServiceUtil's
- * calls and the contract in shared/PROJECT.md. It uses the JDK only and keeps its state in
- * memory: accounts with their passwords, settings and devices, login tokens, the pings and the
- * media received. Every answer carries status and statusMessage plus its operation's fields.
+ * calls. It uses the JDK only and keeps its state in memory: accounts with their passwords,
+ * settings and devices, login tokens, the pings and the media received. Every answer carries
+ * status and statusMessage plus its operation's fields.
  *
  * Start: java stubs/service/standin/SoapServiceStandIn.java PORT
  * The app then needs -DparentalSolutions.serviceUrl=http://127.0.0.1:PORT/soap.php
